@@ -16,6 +16,8 @@ public class Example {
 	
 	static final class_3195 CRYPT = new class_3195();
 	
+	static final class_2338 PLAYER = new class_2338(0, 64, 0);
+	
 	/**
 	 * A world whose structure registry holds zalvovel:crypt_structure, with crypts placed at the given positions
 	 */
@@ -31,7 +33,7 @@ public class Example {
 	}
 	
 	static class_3222 player(class_3218 world, class_1799 mainHand, class_1799 offHand) {
-		return new class_3222(world, new class_2338(0, 64, 0), mainHand, offHand, new CopyOnWriteArrayList<>());
+		return new class_3222(world, PLAYER, mainHand, offHand, new CopyOnWriteArrayList<>());
 	}
 	
 	static class_1799 compass(String dungeonType) {

@@ -21,7 +21,6 @@ import org.junit.jupiter.api.Test;
 class ZalvovelTest {
 	
 	static final class_1799 EMPTY = class_1799.field_8037;
-	static final class_2338 PLAYER = new class_2338(0, 64, 0);
 	static final class_2338 NEAR = new class_2338(160, 40, 0);
 	static final class_2338 FAR = new class_2338(-900, 30, 700);
 	static final String ID = "zalvovel:crypt_structure";
