@@ -1,13 +1,13 @@
 // Stand-in for Minecraft's ChunkGenerator (class_2794): finds structures the host placed; no world generation
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.mojang.datafixers.util.Pair;
 
 public class class_2794 {
-	private final List<Pair<class_2338, class_3195>> placed = new CopyOnWriteArrayList<>();
+	private final List<Pair<class_2338, class_3195>> placed = new ArrayList<>();
 
 	/** The host's part: places a structure at a position */
 	public void place(class_3195 structure, class_2338 pos) {

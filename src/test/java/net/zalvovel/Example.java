@@ -1,13 +1,14 @@
 package net.zalvovel;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Optional;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.zalvovel.init.ItemInit;
 import net.zalvovel.item.component.DungeonCompassComponent;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
 
 /**
  * Does the host's part: builds a world with two crypts, starts the mod and delivers one search packet from a player
@@ -29,11 +30,11 @@ public class Example {
 			generator.place(CRYPT, pos);
 		}
 		class_5321<class_3218> key = class_5321.method_29179(class_5321.method_29180(class_2960.method_12829("dimension")), class_2960.method_12829("overworld"));
-		return new class_3218(key, new class_5455(Map.of(class_7924.field_41246, structures)), new class_3215(generator));
+		return new class_3218(key, new class_5455(Map.of(class_7924.field_41246, structures)), new class_3215(generator), new MinecraftServer());
 	}
 	
 	static class_3222 player(class_3218 world, class_1799 mainHand, class_1799 offHand) {
-		return new class_3222(world, PLAYER, mainHand, offHand, new CopyOnWriteArrayList<>());
+		return new class_3222(world, PLAYER, mainHand, offHand, new ArrayList<>());
 	}
 	
 	static class_1799 compass(String dungeonType) {
@@ -43,17 +44,15 @@ public class Example {
 	}
 	
 	/**
-	 * Delivers a search packet from the player and waits for the chat line that answers it
+	 * Delivers a search packet from the player, runs the server's tick and returns the chat line that answers it
 	 */
-	static String search(class_3222 player) throws InterruptedException {
+	static String search(class_3222 player) {
 		ServerPlayNetworking.receive(player, class_2960.method_60655("zalvovel", "search_next_dungeon"), new class_2540());
-		for (int i = 0; i < 1000 && player.chat().isEmpty(); i++) {
-			Thread.sleep(10);
-		}
+		player.method_51469().method_8503().tick();
 		return player.chat().get(0);
 	}
 	
-	public static void main(String[] args) throws InterruptedException {
+	public static void main(String[] args) {
 		class_3218 world = world(new class_2338(-300, 40, 900), new class_2338(250, 30, -120));
 		new ZalvovelMain().onInitialize();
 		class_1799 compass = compass("crypt");

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
 
 import net.zalvovel.init.ItemInit;
 import net.zalvovel.item.component.DungeonCompassComponent;
@@ -39,8 +40,14 @@ class ZalvovelTest {
 		return compass.method_57824(ItemInit.DUNGEON_COMPASS_DATA);
 	}
 	
+	static class_2338 find(class_3218 world, class_2338 from) {
+		CompletableFuture<class_2338> found = DungeonSearchManager.searchStructure(world, ID, from, 100);
+		world.method_8503().tick();
+		return found.join();
+	}
+	
 	@Test
-	void compassInEitherHandFindsNearestCrypt() throws Exception {
+	void compassInEitherHandFindsNearestCrypt() {
 		class_3218 world = world(FAR, NEAR);
 		for (boolean mainHand : new boolean[] {true, false}) {
 			class_1799 compass = compass("crypt");
@@ -50,7 +57,7 @@ class ZalvovelTest {
 	}
 	
 	@Test
-	void dungeonNotFoundIsNamed() throws Exception {
+	void dungeonNotFoundIsNamed() {
 		class_1799 compass = compass("crypt");
 		assertEquals("§cDungeon 'Crypt' not found!", search(player(world(), compass, EMPTY)));
 		assertEquals(new DungeonCompassComponent("crypt", false, Optional.empty()), data(compass));
@@ -58,7 +65,7 @@ class ZalvovelTest {
 	}
 	
 	@Test
-	void searchNeedsCalibratedCompassInHand() throws Exception {
+	void searchNeedsCalibratedCompassInHand() {
 		assertEquals("§cHold the compass in your hand!", search(player(world(NEAR), EMPTY, EMPTY)));
 		class_1799 blank = new class_1799(ItemInit.DUNGEON_COMPASS);
 		assertEquals("§cCompass is not calibrated!", search(player(world(NEAR), blank, EMPTY)));
@@ -66,15 +73,16 @@ class ZalvovelTest {
 	}
 	
 	@Test
-	void searchIsCachedUntilCleared() throws Exception {
+	void searchIsCachedUntilCleared() {
 		class_3218 world = world(FAR);
-		assertEquals(FAR, DungeonSearchManager.searchStructure(world, ID, PLAYER, 100).get());
+		assertEquals(FAR, find(world, PLAYER));
 		world.method_14178().method_12129().place(CRYPT, NEAR);
-		assertEquals(FAR, DungeonSearchManager.searchStructure(world, ID, PLAYER, 100).get());
-		assertEquals(Map.of(ID, List.of(FAR)), DungeonSearchManager.getCachedStructures());
+		assertEquals(FAR, find(world, PLAYER));
+		assertEquals(List.of(List.of(FAR)), List.copyOf(DungeonSearchManager.getCachedStructures().values()));
+		assertEquals(NEAR, find(world, NEAR));
 		DungeonSearchManager.clearCache();
 		assertEquals(Map.of(), DungeonSearchManager.getCachedStructures());
-		assertEquals(NEAR, DungeonSearchManager.searchStructure(world, ID, PLAYER, 100).get());
+		assertEquals(NEAR, find(world, PLAYER));
 	}
 	
 	@Test

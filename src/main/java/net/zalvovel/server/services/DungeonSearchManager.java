@@ -32,7 +32,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class DungeonSearchManager {
 	
-	// Cache of recently found structures (structure id -> positions)
+	// Cache of recently found structures (structure id, dimension and search center -> positions)
 	private static final Map<String, List<DungeonEntry>> STRUCTURE_CACHE = new ConcurrentHashMap<>();
 	
 	// Active searches to prevent duplicate concurrent searches
@@ -56,16 +56,16 @@ public class DungeonSearchManager {
 			class_2338 playerPos, 
 			int radius) {
 		
-		String searchKey = structureId + ":" + world.method_27983().method_29177();
+		String searchKey = structureId + ":" + world.method_27983().method_29177() + ":" + playerPos;
 		
 		// Check cache first
-		class_2338 cached = getCachedResult(structureId, playerPos);
+		class_2338 cached = getCachedResult(searchKey, playerPos);
 		if (cached != null) {
 			ZalvovelMain.LOGGER.debug("Returning cached result for '{}': {}", structureId, cached);
 			return CompletableFuture.completedFuture(cached);
 		}
 		
-		// Check if a search is already in progress for this structure
+		// Check if a search is already in progress for this structure from this spot
 		CompletableFuture<class_2338> active = ACTIVE_SEARCHES.get(searchKey);
 		if (active != null) {
 			return active;
@@ -81,7 +81,7 @@ public class DungeonSearchManager {
 				
 				// Cache result if found
 				if (result != null) {
-					addToCache(structureId, result);
+					addToCache(searchKey, result);
 					ZalvovelMain.LOGGER.info("Found structure '{}' at {}", structureId, result);
 				} else {
 					ZalvovelMain.LOGGER.info("Structure '{}' not found in radius {}", structureId, radius);
@@ -95,7 +95,7 @@ public class DungeonSearchManager {
 			} finally {
 				ACTIVE_SEARCHES.remove(searchKey);
 			}
-		});
+		}, world.method_8503());
 		
 		ACTIVE_SEARCHES.put(searchKey, future);
 		// The search may finish before it is registered; drop it once done

@@ -21,9 +21,6 @@ public final class ServerPlayNetworking {
 	public static void receive(class_3222 player, class_2960 channel, class_2540 buf) {
 		var codec = PayloadTypeRegistry.playC2S().codecs.get(channel);
 		var handler = (PlayPayloadHandler<class_8710>) HANDLERS.get(channel);
-		if (codec == null || handler == null) {
-			throw new IllegalArgumentException("Unknown channel: " + channel);
-		}
 		handler.receive(codec.decode(buf), new Context(player, new PacketSender() {}));
 	}
 
