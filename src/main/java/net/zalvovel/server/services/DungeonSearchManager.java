@@ -156,8 +156,8 @@ public class DungeonSearchManager {
 	 * Get the closest non-expired cached position for a structure
 	 */
 	@Nullable
-	private static class_2338 getCachedResult(String structureId, class_2338 playerPos) {
-		List<DungeonEntry> entries = STRUCTURE_CACHE.get(structureId);
+	private static class_2338 getCachedResult(String searchKey, class_2338 playerPos) {
+		List<DungeonEntry> entries = STRUCTURE_CACHE.get(searchKey);
 		if (entries == null || entries.isEmpty()) {
 			return null;
 		}
@@ -185,9 +185,9 @@ public class DungeonSearchManager {
 	/**
 	 * Add a found structure to the cache
 	 */
-	private static void addToCache(String structureId, class_2338 pos) {
+	private static void addToCache(String searchKey, class_2338 pos) {
 		List<DungeonEntry> entries = STRUCTURE_CACHE.computeIfAbsent(
-				structureId,
+				searchKey,
 				k -> Collections.synchronizedList(new ArrayList<>())
 		);
 		
@@ -197,7 +197,7 @@ public class DungeonSearchManager {
 		// Add new entry
 		entries.add(new DungeonEntry(pos, System.currentTimeMillis()));
 		
-		ZalvovelMain.LOGGER.debug("Added structure '{}' at {} to cache", structureId, pos);
+		ZalvovelMain.LOGGER.debug("Added structure '{}' at {} to cache", searchKey, pos);
 	}
 	
 	/**
